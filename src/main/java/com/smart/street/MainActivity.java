@@ -21,6 +21,7 @@ import com.smart.street.adcontroller.utils.UIUtils;
 import com.smart.street.base.BaseActivity;
 import com.smart.street.ui.fragment.HomeFragment;
 import com.smart.street.ui.fragment.MineFragment;
+import com.smart.street.ui.customerview.NewUserDialog;
 import com.smart.street.ui.fragment.TravelHomeFragment;
 import com.smart.street.ui.viewmodel.BaiduStreetModel;
 import com.smart.street.utils.LogUtils;
@@ -135,6 +136,10 @@ public class MainActivity extends BaseActivity<BaiduStreetModel> {
         fm.beginTransaction().add(R.id.content, mineFragment, "mine").hide(mineFragment).commit();
         fm.beginTransaction().add(R.id.content, homeFragment, "home").hide(homeFragment).commit();
         fm.beginTransaction().add(R.id.content, travelFragment, "travel").show(travelFragment).commit();
+        if (!APPConfig.isReadFirstDialog()) {
+            new NewUserDialog(this).show();
+            SPUtils.setParam("first_help", true);
+        }
         mMenuRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

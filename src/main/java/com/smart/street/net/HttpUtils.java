@@ -13,7 +13,7 @@ public class HttpUtils {
     /**
      * Endpoint paths are resolved against this host.
      */
-    public static final String BASE_URL  = "https://www.service-host.example:8082";
+    public static final String BASE_URL  = System.getProperty("street.baseUrl", "https://www.service-host.example:8082");
 
     public static final String API_PREFIX = "/webapi/";
     private static final int DEFAULT_TIMEOUT = 10000;

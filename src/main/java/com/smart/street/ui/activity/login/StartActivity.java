@@ -51,6 +51,7 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
 
     private String[] permissions;
     private boolean isGoSetting;
+    private boolean showGuide;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,6 +149,7 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
                 // The flag is saved before config loads, so the dialog is not shown again even if
                 // the config request fails.
                 SPUtils.setParam("first_enter", false);
+                showGuide = true;
                 initPermissions(permissions);
                 if (APPConfig.isShowAd()){
                     // adAppid is stored by the config observer below from an earlier response.
@@ -280,7 +282,8 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
             viewModel.login(userName,userPassword);
         }
         else{
-            JumpUtils.goMain();
+            if (showGuide) startActivity(new Intent(this, SplashActivity.class));
+            else JumpUtils.goMain();
             finish();
         }
     }

@@ -1,0 +1,25 @@
+package com.smart.street.net.req;
+
+public class StreetByCityReq {
+    private String area;
+    private int pageNum;
+    private int pageSize;
+
+    public StreetByCityReq(String area, int pageNum, int pageSize) {
+        this.area = area;
+        this.pageNum = pageNum;
+        this.pageSize = pageSize;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public int getPageNum() {
+        return pageNum;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+}

@@ -1,0 +1,25 @@
+package com.smart.street.net.req;
+
+public class StreetByTypeReq {
+    private String streetType;
+    private int pageNum;
+    private int pageSize;
+
+    public StreetByTypeReq(String streetType, int pageNum, int pageSize) {
+        this.streetType = streetType;
+        this.pageNum = pageNum;
+        this.pageSize = pageSize;
+    }
+
+    public String getStreetType() {
+        return streetType;
+    }
+
+    public int getPageNum() {
+        return pageNum;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+}

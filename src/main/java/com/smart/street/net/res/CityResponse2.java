@@ -1,0 +1,107 @@
+package com.smart.street.net.res;
+
+import java.util.List;
+
+/**
+ * One page of cities, each with a few of its streets:
+ * {"pageInfo":{...,"hasNextPage","list":[{"area","cityStreetScaps":[street...]}]}}.
+ */
+public class CityResponse2 {
+    private PageInfoDTO pageInfo;
+
+    public PageInfoDTO getPageInfo() {
+        return pageInfo;
+    }
+
+    public static class PageInfoDTO {
+        private int pageNum;
+        private int pageSize;
+        private int total;
+        private int pages;
+        private boolean hasNextPage;
+        private List<ListDTO> list;
+
+        public int getPageNum() {
+            return pageNum;
+        }
+
+        public int getPageSize() {
+            return pageSize;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public int getPages() {
+            return pages;
+        }
+
+        public boolean getHasNextPage() {
+            return hasNextPage;
+        }
+
+        public List<ListDTO> getList() {
+            return list;
+        }
+
+        public static class ListDTO {
+            private String area;
+            private List<CityStreetScapsDTO> cityStreetScaps;
+
+            public String getArea() {
+                return area;
+            }
+
+            public List<CityStreetScapsDTO> getCityStreetScaps() {
+                return cityStreetScaps;
+            }
+
+            /**
+             * Same fields as StreetResponse's StreetBean.
+             */
+            public static class CityStreetScapsDTO {
+                private String name;
+                private String streetType;
+                private String area;
+                private String areaPinyin;
+                private String imageUrl;
+                private String broadcastUrl;
+                private double longitude;
+                private double latitude;
+
+                public String getName() {
+                    return name;
+                }
+
+                public String getStreetType() {
+                    return streetType;
+                }
+
+                public String getArea() {
+                    return area;
+                }
+
+                public String getAreaPinyin() {
+                    return areaPinyin;
+                }
+
+                public String getImageUrl() {
+                    return imageUrl;
+                }
+
+                public String getBroadcastUrl() {
+                    return broadcastUrl;
+                }
+
+                public double getLongitude() {
+                    return longitude;
+                }
+
+                public double getLatitude() {
+                    return latitude;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.smart.street.net.res;
+
+/**
+ * {"orderVo":{"id","productId","productName","totalAmount","status","paymentData"}}; paymentData is
+ * the Alipay order string, or for WeChat the JSON of a WxPayAppOrderResult.
+ */
+public class CreateOrderRes {
+    private OrderVoBean orderVo;
+
+    public OrderVoBean getOrderVo() {
+        return orderVo;
+    }
+
+    public static class OrderVoBean {
+        private String id;
+        private String productId;
+        private String productName;
+        private double totalAmount;
+        private int status;
+        private String paymentData;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getProductId() {
+            return productId;
+        }
+
+        public String getProductName() {
+            return productName;
+        }
+
+        public double getTotalAmount() {
+            return totalAmount;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public String getPaymentData() {
+            return paymentData;
+        }
+    }
+}

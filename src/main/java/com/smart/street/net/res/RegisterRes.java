@@ -1,0 +1,17 @@
+package com.smart.street.net.res;
+
+/**
+ * {"id","username"} of the new user.
+ */
+public class RegisterRes {
+    private long id;
+    private String username;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+}

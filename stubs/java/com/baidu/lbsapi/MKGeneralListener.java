@@ -1,0 +1,7 @@
+package com.baidu.lbsapi;
+
+/** Stand-in for the Baidu panorama SDK's MKGeneralListener (not served here): the key check's answer, 0 = granted. */
+public interface MKGeneralListener {
+
+    void onGetPermissionState(int state);
+}

@@ -1,0 +1,23 @@
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+/** Stand-in for the Baidu map SDK's Marker (not served here): a marker placed on a BaiduMap. */
+public class Marker {
+
+    private final LatLng position;
+    private final BitmapDescriptor icon;
+
+    Marker(MarkerOptions options) {
+        this.position = options.position;
+        this.icon = options.icon;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+}
