@@ -140,6 +140,11 @@ public class StandInServer {
         order.status = status;
     }
 
+    /** Sets one value of the config answer's resultMap, as the backend's operator would. */
+    public synchronized void setConfig(String key, String value) {
+        config.getAsJsonObject("resultMap").addProperty(key, value);
+    }
+
     /** The last verification code sent to a phone, or null. */
     public synchronized String codeFor(String phone) {
         return codes.get(phone);

@@ -42,10 +42,6 @@ public class BaiduStreetSearchBean {
             return location;
         }
 
-        public String getUid() {
-            return uid;
-        }
-
         public String getProvince() {
             return province;
         }

@@ -17,10 +17,6 @@ public class CreatrOrderReq {
         this.paymentMethod = paymentMethod;
     }
 
-    public int getQuantity() {
-        return quantity;
-    }
-
     public String getProductId() {
         return productId;
     }
@@ -29,15 +25,4 @@ public class CreatrOrderReq {
         return productName;
     }
 
-    public double getProductPrice() {
-        return productPrice;
-    }
-
-    public String getPaymentType() {
-        return paymentType;
-    }
-
-    public String getPaymentMethod() {
-        return paymentMethod;
-    }
 }

@@ -26,16 +26,8 @@ public class RegisterReq {
         this.password = password;
     }
 
-    public String getIsVerification() {
-        return isVerification;
-    }
-
     public void setIsVerification(String isVerification) {
         this.isVerification = isVerification;
-    }
-
-    public String getVerifyCode() {
-        return verifyCode;
     }
 
     public void setVerifyCode(String verifyCode) {

@@ -58,7 +58,7 @@ public class CityResponse2 {
             }
 
             /**
-             * Same fields as StreetResponse's StreetBean.
+             * Same fields as StreetResponse's StreetBean; CityAdapter converts it to one with Gson.
              */
             public static class CityStreetScapsDTO {
                 private String name;
@@ -69,38 +69,6 @@ public class CityResponse2 {
                 private String broadcastUrl;
                 private double longitude;
                 private double latitude;
-
-                public String getName() {
-                    return name;
-                }
-
-                public String getStreetType() {
-                    return streetType;
-                }
-
-                public String getArea() {
-                    return area;
-                }
-
-                public String getAreaPinyin() {
-                    return areaPinyin;
-                }
-
-                public String getImageUrl() {
-                    return imageUrl;
-                }
-
-                public String getBroadcastUrl() {
-                    return broadcastUrl;
-                }
-
-                public double getLongitude() {
-                    return longitude;
-                }
-
-                public double getLatitude() {
-                    return latitude;
-                }
             }
         }
     }

@@ -31,10 +31,6 @@ public class CreateOrderRes {
             return productName;
         }
 
-        public double getTotalAmount() {
-            return totalAmount;
-        }
-
         public int getStatus() {
             return status;
         }

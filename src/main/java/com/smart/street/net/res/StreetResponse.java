@@ -84,10 +84,6 @@ public class StreetResponse {
                 return area;
             }
 
-            public String getAreaPinyin() {
-                return areaPinyin;
-            }
-
             public String getImageUrl() {
                 return imageUrl;
             }
