@@ -42,7 +42,7 @@ public class StartApp {
         System.out.println("-> tap 确定");
         dialog.findViewById(R.id.tv_comfirm).performClick();
         Activity screen = next();
-        while (screen instanceof SplashActivity) {
+        for (int taps = 0; screen instanceof SplashActivity && taps < 5; taps++) {
             TextView button = screen.findViewById(R.id.tv_next);
             print("SplashActivity", screen.getWindow().getDecorView());
             System.out.println("-> tap " + button.getText());
@@ -56,10 +56,8 @@ public class StartApp {
                 print("dialog over " + screen.getClass().getSimpleName(), d.getWindow().getDecorView());
             }
         }
-        RecyclerView cities = screen.findViewById(R.id.rv_city);
-        long t0 = System.currentTimeMillis();
-        for (int k = 0; k < 20; k++) { TestSupport.await(() -> true); try { Thread.sleep(200);} catch (Exception e) {}
-        System.out.println("DBG " + (System.currentTimeMillis()-t0) + " " + cities.getAdapter() + " " + (cities.getAdapter()==null?-1:cities.getAdapter().getItemCount()) + " " + cities.getChildCount() + " " + cities.isShown() + " h=" + cities.getHeight()+ " " + com.smart.street.utils.ToastUtils.class + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
+        RecyclerView cities = ((MainActivity) screen).travelFragment.getChildFragmentManager()
+                .findFragmentByTag("ar").requireView().findViewById(R.id.rv_city);
         TestSupport.await(() -> cities.getAdapter() != null && cities.getAdapter().getItemCount() > 0
                 && cities.getChildCount() > 0);
         print(screen.getClass().getSimpleName() + " (travel tab)", screen.getWindow().getDecorView());
@@ -74,7 +72,7 @@ public class StartApp {
     private static Activity next() {
         Intent[] intent = new Intent[1];
         TestSupport.await(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        System.out.println(new java.util.Date() + "-> opens " + intent[0].getComponent().getShortClassName());
+        System.out.println("-> opens " + intent[0].getComponent().getShortClassName());
         try {
             Class<? extends Activity> type = Class.forName(intent[0].getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent[0]).setup().get();

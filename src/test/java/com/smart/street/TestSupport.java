@@ -7,7 +7,10 @@ import android.os.Looper;
 import com.smart.street.utils.AppInfoUtils;
 import com.smart.street.utils.ToastUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -31,7 +34,7 @@ public final class TestSupport {
         resetApp();
         if (server == null) {
             try {
-                server = StandInServer.start(StandInServer.DEFAULT_PORT);
+                server = StandInServer.start(Integer.getInteger("http.proxyPort", StandInServer.DEFAULT_PORT));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -39,12 +42,28 @@ public final class TestSupport {
         return server;
     }
 
-    /** App keeps the first Application it sees; each Robolectric test has a new one. */
+    /** Stops the stand-in server; the next server() call starts a new one. */
+    public static synchronized void stopServer() {
+        server().stop();
+        server = null;
+    }
+
+    /**
+     * App keeps the first Application it sees; each Robolectric test has a new one. ButterKnife's
+     * click debounce is re-armed by a post that dies with the last test's looper. The last test's
+     * screens stay subscribed to the default EventBus, which a new process would not have.
+     */
     public static void resetApp() {
         try {
             Field field = App.class.getDeclaredField("context");
             field.setAccessible(true);
             field.set(null, RuntimeEnvironment.getApplication());
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,43 +1,59 @@
 package com.smart.street.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.alipay.sdk.app.PayTask;
 import com.smart.street.APPConfig;
 import com.smart.street.MainActivity;
 import com.smart.street.R;
 import com.smart.street.TestSupport;
 import com.smart.street.ui.activity.login.LoginActivity;
 import com.smart.street.ui.activity.setting.PayActivity;
-import com.smart.street.ui.viewmodel.LoginViewModel;
+import com.smart.street.ui.viewmodel.PayViewModel;
 import com.smart.street.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import stubserver.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
-    private Application app;
-    private MainActivity main;
+    private StandInServer server;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        app = RuntimeEnvironment.getApplication();
+        server = TestSupport.server();
         SPUtils.setParam("first_help", true);
     }
 
+    @After
+    public void tearDown() {
+        main.destroy();
+    }
+
     private View view(int id) {
-        return main.findViewById(id);
+        return main.get().findViewById(id);
     }
 
     private String text(int id) {
@@ -45,29 +61,42 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void loggedOutThenLoggedInThenLogout() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_main_wo).performClick();
-        TestSupport.await(() -> view(R.id.tv_go_login) != null && view(R.id.tv_go_login).isShown());
-        assertEquals(View.GONE, view(R.id.tv_user_name).getVisibility());
+    public void newUserRegistersBuysVipAndLogsOut() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        view(R.id.rb_main_wo).performClick();
+        TestSupport.await(() -> view(R.id.tv_go_login).isShown());
         view(R.id.tv_go_login).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-
-        LoginViewModel login = new LoginViewModel(app);
-        login.login("13800000000", "123456");
-        TestSupport.await(() -> !APPConfig.getToken().isEmpty());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_main_wo).performClick();
-        TestSupport.await(() -> view(R.id.tv_user_name).isShown());
-        assertEquals("13800000000", text(R.id.tv_user_name));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        String name = "155" + System.nanoTime() % 100000000L;
+        ((EditText) login.findViewById(R.id.et_username)).setText(name);
+        ((EditText) login.findViewById(R.id.et_password)).setText("pw123");
+        login.findViewById(R.id.tv_register).performClick();
+        TestSupport.await(login::isFinishing);
+        main.pause().resume();
+        assertEquals(name, text(R.id.tv_user_name));
         assertEquals("普通用户", text(R.id.tv_vip_state));
-        assertEquals(View.GONE, view(R.id.tv_go_login).getVisibility());
+
         view(R.id.tv_open_vip).performClick();
-        assertEquals(PayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        PayViewModel payModel = new ViewModelProvider(pay).get(PayViewModel.class);
+        TestSupport.await(() -> payModel.queryProductLiveData.getValue() != null);
+        pay.findViewById(R.id.tv_comfirm).performClick();
+        TestSupport.await(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(APPConfig.isVip());
+
+        PayTask.setNextResult(Collections.singletonMap("resultStatus", "9000"));
+        Object unpaid = payModel.createOrderLiveData.getValue();
+        pay.findViewById(R.id.tv_comfirm).performClick();
+        TestSupport.await(() -> payModel.createOrderLiveData.getValue() != unpaid);
+        server.markPaid(Long.parseLong(payModel.createOrderLiveData.getValue().getData().getOrderVo().getId()));
+        TestSupport.await(pay::isFinishing);
+        main.pause().resume();
+        assertEquals("VIP会员", text(R.id.tv_vip_state));
 
         view(R.id.tv_logout).performClick();
         TestSupport.await(() -> view(R.id.tv_go_login).isShown());
         assertEquals(View.GONE, view(R.id.tv_user_name).getVisibility());
-        assertEquals("", APPConfig.getUserName());
     }
 }

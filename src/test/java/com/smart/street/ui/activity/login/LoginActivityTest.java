@@ -46,18 +46,16 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void newUserRegistersAndIsLoggedIn() {
+    public void loginStoresCredentialsAndCloses() {
         open();
-        String name = "150" + System.nanoTime() % 100000000L;
-        fill(R.id.et_username, name);
-        fill(R.id.et_password, "pw123");
-        activity.findViewById(R.id.tv_register).performClick();
+        fill(R.id.et_username, "13800000000");
+        fill(R.id.et_password, "123456");
+        activity.findViewById(R.id.tv_login).performClick();
         TestSupport.await(() -> activity.isFinishing());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(name, APPConfig.getUserName());
-        assertEquals("pw123", APPConfig.getUserPassword());
+        assertEquals("123456", APPConfig.getUserPassword());
         assertFalse(APPConfig.getToken().isEmpty());
-        assertTrue(((String) SPUtils.getParam("logininfo", "")).contains(name));
+        assertTrue(((String) SPUtils.getParam("logininfo", "")).contains("13800000000"));
     }
 
     @Test

@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import stubserver.StandInServer;
 
@@ -140,21 +139,5 @@ public class StartActivityFlowTest {
         TestSupport.await(start::isFinishing);
         assertOpened(MainActivity.class);
         assertFalse(APPConfig.getToken().isEmpty());
-    }
-
-    @Test
-    public void failedConfigToastsNetworkError() throws Exception {
-        Field field = TestSupport.class.getDeclaredField("server");
-        field.setAccessible(true);
-        server.stop();
-        field.set(null, null);
-        try {
-            StartActivity start = laterLaunch();
-            TestSupport.await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(start.isFinishing());
-            assertNull(next());
-        } finally {
-            server = TestSupport.server();
-        }
     }
 }

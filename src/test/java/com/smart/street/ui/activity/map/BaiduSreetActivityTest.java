@@ -25,12 +25,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = BaiduSreetActivityTest.PageWebView.class)
 public class BaiduSreetActivityTest {
+
+    /** As on a device, javascript: URLs run in the page and leave its URL as it was. */
+    @Implements(WebView.class)
+    public static class PageWebView extends ShadowWebView {
+        String page;
+
+        @Implementation
+        protected void loadUrl(String url) {
+            if (!url.startsWith("javascript:")) {
+                page = url;
+            }
+            super.loadUrl(url);
+        }
+    }
 
     @Before
     public void setUp() {
@@ -49,8 +69,9 @@ public class BaiduSreetActivityTest {
         ViewGroup parent = activity.findViewById(R.id.webview);
         TestSupport.await(() -> parent.getChildCount() > 0);
         WebView web = (WebView) ((ViewGroup) parent.getChildAt(0)).getChildAt(0);
-        System.out.println("LAST " + shadowOf(web).getLastLoadedUrl() + " url=" + activity.url);
-        assertTrue(activity.url.endsWith("&pid=0900220001150607094512011A2"));
+        String page = ((PageWebView) Shadow.extract(web)).page;
+        assertTrue(page.startsWith("https://map.baidu.com/mobile/webapp/index/streetview/"));
+        assertTrue(page.endsWith("&pid=0900220001150607094512011A2"));
     }
 
     @Test

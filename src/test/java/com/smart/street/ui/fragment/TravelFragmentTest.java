@@ -1,0 +1,39 @@
+package com.smart.street.ui.fragment;
+
+import static com.smart.street.TravelSupport.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.smart.street.R;
+import com.smart.street.TestSupport;
+import com.smart.street.ui.activity.map.AbsFragmentActivity;
+import com.smart.street.ui.activity.map.ShowLiveActivity;
+import com.smart.street.utils.JumpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TravelFragmentTest {
+
+    @Test
+    public void livePagesShowReversedAndPlay() {
+        login();
+        JumpUtils.goFragment(1);
+        AbsFragmentActivity host = Robolectric.buildActivity(AbsFragmentActivity.class, opened(AbsFragmentActivity.class)).setup().get();
+        RecyclerView lives = host.getSupportFragmentManager().findFragmentByTag("travelFragment").getView().findViewById(R.id.rv_ar);
+        TestSupport.await(() -> lives.getAdapter().getItemCount() == 11);
+        scrollUntil(lives, 13);
+        assertEquals("福建厦门鼓浪屿", text(row(lives, 0, R.id.tv_ar_name)));
+        assertEquals("济南大明湖畔", text(row(lives, 10, R.id.tv_ar_name)));
+        click(row(lives, 11, R.id.iv_ar));
+        Intent intent = opened(ShowLiveActivity.class);
+        assertEquals("山东泰山", intent.getStringExtra("name"));
+        assertTrue(intent.getStringExtra("url").contains("/taishan04_1/"));
+    }
+}
