@@ -17,10 +17,6 @@ public class CreatrOrderReq {
         this.paymentMethod = paymentMethod;
     }
 
-    public String getProductId() {
-        return productId;
-    }
-
     public String getProductName() {
         return productName;
     }

@@ -10,16 +10,8 @@ public class RegisterReq {
     private String isVerification;
     private String verifyCode;
 
-    public String getUsername() {
-        return username;
-    }
-
     public void setUsername(String username) {
         this.username = username;
-    }
-
-    public String getPassword() {
-        return password;
     }
 
     public void setPassword(String password) {

@@ -15,11 +15,4 @@ public class StreetByCityReq {
         return area;
     }
 
-    public int getPageNum() {
-        return pageNum;
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
 }

@@ -15,11 +15,4 @@ public class StreetByTypeReq {
         return streetType;
     }
 
-    public int getPageNum() {
-        return pageNum;
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
 }

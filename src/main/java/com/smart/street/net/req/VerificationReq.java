@@ -7,7 +7,4 @@ public class VerificationReq {
         this.phone = phone;
     }
 
-    public String getPhone() {
-        return phone;
-    }
 }

@@ -14,28 +14,8 @@ public class CityResponse2 {
     }
 
     public static class PageInfoDTO {
-        private int pageNum;
-        private int pageSize;
-        private int total;
-        private int pages;
         private boolean hasNextPage;
         private List<ListDTO> list;
-
-        public int getPageNum() {
-            return pageNum;
-        }
-
-        public int getPageSize() {
-            return pageSize;
-        }
-
-        public int getTotal() {
-            return total;
-        }
-
-        public int getPages() {
-            return pages;
-        }
 
         public boolean getHasNextPage() {
             return hasNextPage;

@@ -13,26 +13,15 @@ public class CreateOrderRes {
 
     public static class OrderVoBean {
         private String id;
-        private String productId;
         private String productName;
-        private double totalAmount;
-        private int status;
         private String paymentData;
 
         public String getId() {
             return id;
         }
 
-        public String getProductId() {
-            return productId;
-        }
-
         public String getProductName() {
             return productName;
-        }
-
-        public int getStatus() {
-            return status;
         }
 
         public String getPaymentData() {

@@ -26,10 +26,6 @@ public class LoginRes {
             return id;
         }
 
-        public String getUsername() {
-            return username;
-        }
-
         public String getToken() {
             return token;
         }

@@ -7,11 +7,4 @@ public class RegisterRes {
     private long id;
     private String username;
 
-    public long getId() {
-        return id;
-    }
-
-    public String getUsername() {
-        return username;
-    }
 }

@@ -13,28 +13,8 @@ public class StreetResponse {
     }
 
     public static class PageInfoBean {
-        private int pageNum;
-        private int pageSize;
-        private int total;
-        private int pages;
         private boolean hasNextPage;
         private List<StreetBean> list;
-
-        public int getPageNum() {
-            return pageNum;
-        }
-
-        public int getPageSize() {
-            return pageSize;
-        }
-
-        public int getTotal() {
-            return total;
-        }
-
-        public int getPages() {
-            return pages;
-        }
 
         public boolean isHasNextPage() {
             return hasNextPage;

@@ -6,7 +6,4 @@ package com.smart.street.net.res;
 public class VerificationRes {
     private String phone;
 
-    public String getPhone() {
-        return phone;
-    }
 }
