@@ -38,17 +38,9 @@ public class CityResponse2 {
             }
 
             /**
-             * Same fields as StreetResponse's StreetBean; CityAdapter converts it to one with Gson.
+             * A city's street, read as a StreetBean; CityAdapter converts it to one with Gson.
              */
-            public static class CityStreetScapsDTO {
-                private String name;
-                private String streetType;
-                private String area;
-                private String areaPinyin;
-                private String imageUrl;
-                private String broadcastUrl;
-                private double longitude;
-                private double latitude;
+            public static class CityStreetScapsDTO extends StreetResponse.PageInfoBean.StreetBean {
             }
         }
     }
