@@ -52,8 +52,8 @@ public class StandInServer {
     public static final int CLOSED = 4;
     /** Streets shown under each city in the city list. */
     private static final int CITY_PREVIEW = 3;
-    /** Farthest a panorama may be from the asked point, in Baidu Mercator units (about metres). */
-    private static final double PANORAMA_RADIUS = 100;
+    /** Farthest a panorama may be from the asked point, in metres, as in PanoramaRequest. */
+    private static final double PANORAMA_RADIUS = 200;
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -431,14 +431,17 @@ public class StandInServer {
         return answer;
     }
 
-    /** Baidu street qsdata: the nearest panorama within PANORAMA_RADIUS of Mercator x, y. */
+    /**
+     * Baidu street qsdata: the nearest panorama within PANORAMA_RADIUS metres of Mercator x, y
+     * (Mercator units times the cosine of the latitude are metres).
+     */
     private JsonObject qsdata(double x, double y) {
         JsonObject nearest = null;
         double best = PANORAMA_RADIUS;
         for (JsonElement e : panoramas) {
             JsonObject p = e.getAsJsonObject();
             Map<String, Double> mc = StreetUtils.convertLL2MC(p.get("lng").getAsDouble(), p.get("lat").getAsDouble());
-            double d = Math.hypot(mc.get("x") - x, mc.get("y") - y);
+            double d = Math.hypot(mc.get("x") - x, mc.get("y") - y) * Math.cos(Math.toRadians(p.get("lat").getAsDouble()));
             if (d <= best) {
                 best = d;
                 nearest = new JsonObject();

@@ -5,10 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the Baidu panorama SDK's BMapManager (not served here). There is no key to check:
- * the user is never illegal and init grants permission (state 0), answered on the main looper.
+ * Stand-in for the Baidu panorama SDK's BMapManager (not served here), which stands for Baidu's
+ * key (licence) check: there is no key and no server to grant one, so init always refuses
+ * (permission state REFUSED, not 0), answered on the main looper. The app ignores the answer.
  */
 public class BMapManager {
+    private static final int REFUSED = -1;
 
     public BMapManager(Context context) {
     }
@@ -21,7 +23,7 @@ public class BMapManager {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onGetPermissionState(0);
+                listener.onGetPermissionState(REFUSED);
             }
         });
         return true;

@@ -55,10 +55,6 @@ public class LocationClient {
         this.option = option;
     }
 
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
     /** Starts locating; a started client ignores it. */
     public void start() {
         if (started) {

@@ -3,13 +3,8 @@ package com.baidu.location;
 /** Stand-in for the Baidu location SDK's Poi (not served here): a place near a fix (the host knows none). */
 public class Poi {
 
-    private final String name;
-    private final String tags;
-
-    public Poi(String name, String tags) {
-        this.name = name;
-        this.tags = tags;
-    }
+    private String name;
+    private String tags;
 
     public String getName() {
         return name;

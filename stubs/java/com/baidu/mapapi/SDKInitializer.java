@@ -4,23 +4,17 @@ import android.content.Context;
 
 /**
  * Stand-in for the Baidu map SDK's SDKInitializer (not served here): keeps the application
- * context the SDK's parts use, and the chosen coordinate type.
+ * context the SDK's parts use.
  */
 public class SDKInitializer {
 
     private static Context context;
-    private static CoordType coordType = CoordType.BD09LL;
 
     public static void initialize(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
     }
 
     public static void setCoordType(CoordType type) {
-        coordType = type;
-    }
-
-    public static CoordType getCoordType() {
-        return coordType;
     }
 
     /** The context given to initialize, null before. */

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 public final class AgentWeb {
 
     public enum SecurityType {
-        DEFAULT_CHECK, STRICT_CHECK
+        STRICT_CHECK
     }
 
     private final FrameLayout mFrame;

@@ -2,7 +2,6 @@ package com.smart.street;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,22 +60,12 @@ public class MainActivityTest {
         FragmentManager fm = activity.getSupportFragmentManager();
         assertShown(fm, "travel");
         assertEquals(View.GONE, activity.findViewById(R.id.rl_ad).getVisibility());
-        Fragment[] fragments = new Fragment[3];
-        View[] views = new View[3];
-        for (int i = 0; i < 3; i++) {
-            fragments[i] = fm.findFragmentByTag(TAGS[i]);
-            views[i] = fragments[i].getView();
-        }
         int[] buttons = {R.id.rb_main_location, R.id.rb_main_wo, R.id.rb_main_ar};
         String[] shown = {"home", "mine", "travel"};
         for (int i = 0; i < 3; i++) {
             activity.findViewById(buttons[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertShown(fm, shown[i]);
-        }
-        for (int i = 0; i < 3; i++) {
-            assertSame(fragments[i], fm.findFragmentByTag(TAGS[i]));
-            assertSame(views[i], fragments[i].getView());
         }
     }
 

@@ -19,13 +19,10 @@ public class BaiduMap {
     /** The SDK's opening view: Beijing at zoom 12. */
     private MapStatus mapStatus = new MapStatus(new LatLng(39.914935, 116.403119), 12);
     private final List<Marker> markers = new ArrayList<>();
-    private boolean myLocationEnabled;
-    private boolean indoorEnabled;
     private boolean loaded;
     private OnMapLoadedCallback mapLoadedCallback;
     private OnMapStatusChangeListener mapStatusChangeListener;
     private OnMarkerClickListener markerClickListener;
-    private OnMapClickListener mapClickListener;
 
     public interface OnMapLoadedCallback {
         void onMapLoaded();
@@ -62,11 +59,9 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setIndoorEnable(boolean enabled) {
-        indoorEnabled = enabled;
     }
 
     public MapStatus getMapStatus() {
@@ -132,7 +127,6 @@ public class BaiduMap {
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
     }
 
     /** Called by the MapView once it is on screen: the first time, the map counts as loaded. */

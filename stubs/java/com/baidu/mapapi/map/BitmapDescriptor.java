@@ -1,17 +1,5 @@
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-
 /** Stand-in for the Baidu map SDK's BitmapDescriptor (not served here): a marker image. */
 public class BitmapDescriptor {
-
-    private final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
 }

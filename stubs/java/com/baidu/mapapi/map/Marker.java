@@ -6,18 +6,12 @@ import com.baidu.mapapi.model.LatLng;
 public class Marker {
 
     private final LatLng position;
-    private final BitmapDescriptor icon;
 
     Marker(MarkerOptions options) {
         this.position = options.position;
-        this.icon = options.icon;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

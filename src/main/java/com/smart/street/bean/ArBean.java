@@ -10,16 +10,4 @@ public class ArBean {
         this.url = url;
         this.imageUrl = imageUrl;
     }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
 }

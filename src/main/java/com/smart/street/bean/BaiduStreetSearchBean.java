@@ -9,17 +9,7 @@ import java.util.List;
  * "district","address"}]}. A result travels between screens as a Serializable extra.
  */
 public class BaiduStreetSearchBean {
-    private int status;
-    private String message;
     private List<ResultDTO> result;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<ResultDTO> getResult() {
         return result;
@@ -28,10 +18,6 @@ public class BaiduStreetSearchBean {
     public static class ResultDTO implements Serializable {
         private String name;
         private LocationDTO location;
-        private String uid;
-        private String province;
-        private String city;
-        private String district;
         private String address;
 
         public String getName() {
@@ -40,18 +26,6 @@ public class BaiduStreetSearchBean {
 
         public LocationDTO getLocation() {
             return location;
-        }
-
-        public String getProvince() {
-            return province;
-        }
-
-        public String getCity() {
-            return city;
-        }
-
-        public String getDistrict() {
-            return district;
         }
 
         public String getAddress() {

@@ -39,10 +39,6 @@ public class ApiResponse {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     @Override
     public String toString() {
         return "ApiResponse{code=" + code + ", message='" + message + "'}";

@@ -22,10 +22,6 @@ public class DataResponse<T> extends ApiResponse {
         return data;
     }
 
-    public void setData(T data) {
-        this.data = data;
-    }
-
     @Override
     public String toString() {
         return "DataResponse{code=" + getCode() + ", message='" + getMessage() + "', data=" + data + "}";

@@ -9,8 +9,4 @@ public class CityFreeReq {
     public CityFreeReq(String area) {
         this.area = area;
     }
-
-    public String getArea() {
-        return area;
-    }
 }

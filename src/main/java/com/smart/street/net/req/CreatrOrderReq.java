@@ -16,9 +16,4 @@ public class CreatrOrderReq {
         this.paymentType = paymentType;
         this.paymentMethod = paymentMethod;
     }
-
-    public String getProductName() {
-        return productName;
-    }
-
 }

@@ -10,9 +10,4 @@ public class StreetByCityReq {
         this.pageNum = pageNum;
         this.pageSize = pageSize;
     }
-
-    public String getArea() {
-        return area;
-    }
-
 }

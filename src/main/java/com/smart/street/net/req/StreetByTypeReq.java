@@ -10,9 +10,4 @@ public class StreetByTypeReq {
         this.pageNum = pageNum;
         this.pageSize = pageSize;
     }
-
-    public String getStreetType() {
-        return streetType;
-    }
-
 }

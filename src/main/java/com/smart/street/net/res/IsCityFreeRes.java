@@ -11,12 +11,7 @@ public class IsCityFreeRes {
     }
 
     public static class ConfigAddressBean {
-        private String area;
         private String isCharge;
-
-        public String getArea() {
-            return area;
-        }
 
         public String getIsCharge() {
             return isCharge;

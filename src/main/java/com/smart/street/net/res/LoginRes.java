@@ -15,16 +15,11 @@ public class LoginRes {
     }
 
     public static class UserVoBean {
-        private long id;
         private String username;
         private String token;
         private ConfigBean config;
         private Map<String, String> map;
         private ProductFeatureBean productFeature;
-
-        public long getId() {
-            return id;
-        }
 
         public String getToken() {
             return token;

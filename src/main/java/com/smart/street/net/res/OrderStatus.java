@@ -11,12 +11,7 @@ public class OrderStatus {
     }
 
     public static class OrderBean {
-        private String id;
         private int status;
-
-        public String getId() {
-            return id;
-        }
 
         public int getStatus() {
             return status;

@@ -417,8 +417,6 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
 
     public void goNewZoom() {
         if (latitude == 0 || longitude == 0 || latitude == Double.MIN_VALUE || longitude == Double.MIN_VALUE) {
-            // 未定位时不缩放：首次定位后地图仍是默认级别
-            changeZoom = zoom;
             ToastUtils.showToast("请先定位");
             return;
         }

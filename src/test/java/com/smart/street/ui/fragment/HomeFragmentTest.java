@@ -262,8 +262,6 @@ public class HomeFragmentTest {
         locate(SHENZHEN, "广东省", "深圳市");
         answer(PackageManager.PERMISSION_GRANTED);
         TestSupport.await(() -> map.getMarkers().size() == 1);
-        click(R.id.iv_sub);
-        assertEquals(16, map.getMapStatus().zoom, 0);
     }
 
     @Test

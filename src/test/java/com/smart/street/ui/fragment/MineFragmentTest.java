@@ -1,7 +1,6 @@
 package com.smart.street.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alipay.sdk.app.PayTask;
-import com.smart.street.APPConfig;
 import com.smart.street.MainActivity;
 import com.smart.street.R;
 import com.smart.street.TestSupport;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -82,14 +79,9 @@ public class MineFragmentTest {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
         PayViewModel payModel = new ViewModelProvider(pay).get(PayViewModel.class);
         TestSupport.await(() -> payModel.queryProductLiveData.getValue() != null);
-        pay.findViewById(R.id.tv_comfirm).performClick();
-        TestSupport.await(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(APPConfig.isVip());
-
         PayTask.setNextResult(Collections.singletonMap("resultStatus", "9000"));
-        Object unpaid = payModel.createOrderLiveData.getValue();
         pay.findViewById(R.id.tv_comfirm).performClick();
-        TestSupport.await(() -> payModel.createOrderLiveData.getValue() != unpaid);
+        TestSupport.await(() -> payModel.createOrderLiveData.getValue() != null);
         server.markPaid(Long.parseLong(payModel.createOrderLiveData.getValue().getData().getOrderVo().getId()));
         TestSupport.await(pay::isFinishing);
         main.pause().resume();

@@ -1,7 +1,6 @@
 package com.smart.street.ui.activity.login;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -77,40 +76,16 @@ public class LoginActivity extends BaseActivity<LoginViewModel> {
 
     }
 
-    /**
-     * False, after a toast, when the user name or the password is empty.
-     */
-    private boolean checkInput(String username, String password) {
-        if (TextUtils.isEmpty(username)) {
-            ToastUtils.showToast("请输入用户名");
-            return false;
-        }
-        if (TextUtils.isEmpty(password)) {
-            ToastUtils.showToast("请输入密码");
-            return false;
-        }
-        return true;
-    }
-
     private void login() {
         String username = etUsername.getText().toString().trim();
         String password = etPassword.getText().toString().trim();
-        if (checkInput(username, password)) {
-            viewModel.login(username, password);
-        }
+        viewModel.login(username, password);
     }
 
     private void register() {
         String username = etUsername.getText().toString().trim();
         String password = etPassword.getText().toString().trim();
-        if (!checkInput(username, password)) {
-            return;
-        }
         String code = etCode.getText().toString().trim();
-        if (showVerification && TextUtils.isEmpty(code)) {
-            ToastUtils.showToast("请输入验证码");
-            return;
-        }
         registerName = username;
         registerPassword = password;
         if (showVerification) {
@@ -121,11 +96,6 @@ public class LoginActivity extends BaseActivity<LoginViewModel> {
     }
 
     private void getCode() {
-        String phone = etUsername.getText().toString().trim();
-        if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showToast("请输入手机号");
-            return;
-        }
-        viewModel.getVerification(phone);
+        viewModel.getVerification(etUsername.getText().toString().trim());
     }
 }

@@ -282,8 +282,11 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
             viewModel.login(userName,userPassword);
         }
         else{
-            if (showGuide) startActivity(new Intent(this, SplashActivity.class));
-            else JumpUtils.goMain();
+            if (showGuide) {
+                startActivity(new Intent(this, SplashActivity.class));
+            } else {
+                JumpUtils.goMain();
+            }
             finish();
         }
     }

@@ -83,6 +83,7 @@ public class GuoneiStreetListActivity extends BaseActivity<StreetViewModel> {
         // value.
         city = getIntent().getStringExtra("city");
         mTitle.setText(city);
+        ivBack.setOnClickListener(v -> finish());
         mArAdapter = new ArAdapter(new ArrayList<>(), this);
         mArAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

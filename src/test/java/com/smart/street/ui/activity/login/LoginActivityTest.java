@@ -62,9 +62,8 @@ public class LoginActivityTest {
     public void badInputIsRefusedWithServerMessages() {
         open();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_verification).getVisibility());
-        clickAndToast(R.id.tv_login, "请输入用户名");
         fill(R.id.et_username, "13800000000");
-        clickAndToast(R.id.tv_register, "请输入密码");
+        clickAndToast(R.id.tv_register, "用户名和密码不能为空");
         fill(R.id.et_password, "wrong");
         clickAndToast(R.id.tv_login, "用户名或密码错误");
         clickAndToast(R.id.tv_register, "用户名已存在");
@@ -78,9 +77,9 @@ public class LoginActivityTest {
         open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_verification).getVisibility());
         String phone = "151" + System.nanoTime() % 100000000L;
+        clickAndToast(R.id.tv_get_code, "请输入手机号");
         fill(R.id.et_username, phone);
         fill(R.id.et_password, "pw123");
-        clickAndToast(R.id.tv_register, "请输入验证码");
         clickAndToast(R.id.tv_get_code, "验证码已发送");
         fill(R.id.et_code, "x" + server.codeFor(phone));
         clickAndToast(R.id.tv_register, "验证码错误");

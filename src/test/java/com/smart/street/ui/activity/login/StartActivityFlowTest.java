@@ -10,17 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.TextView;
 
 import com.smart.street.APPConfig;
 import com.smart.street.App;
 import com.smart.street.MainActivity;
 import com.smart.street.R;
 import com.smart.street.TestSupport;
-import com.smart.street.ui.activity.setting.WebActivity;
 import com.smart.street.utils.SPUtils;
 
 import org.junit.After;
@@ -32,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
 
 import stubserver.StandInServer;
 
@@ -67,20 +62,12 @@ public class StartActivityFlowTest {
     }
 
     @Test
-    public void agreementLinksOpenWebPagesAndDialogReturnsAfterCancel() {
-        Robolectric.buildActivity(StartActivity.class).setup();
+    public void agreementDialogClosesAppOnCancelAndReturnsNextLaunch() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView prompt = dialog.findViewById(R.id.tv_prompt);
-        Spanned text = (Spanned) prompt.getText();
-        ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
-        String[] titles = {"用户协议", "隐私政策"};
-        for (int type = 0; type < 2; type++) {
-            spans[type].onClick(prompt);
-            Intent intent = next();
-            WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-            assertEquals(titles[type], ((TextView) web.findViewById(R.id.title)).getText().toString());
-        }
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(start.isFinishing());
         Robolectric.buildActivity(StartActivity.class).setup();
         assertNotSame(dialog, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

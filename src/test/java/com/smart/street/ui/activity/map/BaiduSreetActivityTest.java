@@ -65,7 +65,8 @@ public class BaiduSreetActivityTest {
 
     @Test
     public void nearestPanoramaStreetPageIsLoaded() {
-        BaiduSreetActivity activity = open(31.24562, 121.49685);
+        // 150 m from the panorama: the place map offers 进入街景 here too.
+        BaiduSreetActivity activity = open(31.24705, 121.4969);
         ViewGroup parent = activity.findViewById(R.id.webview);
         TestSupport.await(() -> parent.getChildCount() > 0);
         WebView web = (WebView) ((ViewGroup) parent.getChildAt(0)).getChildAt(0);

@@ -30,5 +30,7 @@ public class GuoneiStreetListActivityTest {
         assertEquals("慕田峪长城", text(row(streets, 10, R.id.tv_ar_name)));
         click(row(streets, 10, R.id.iv_ar));
         assertEquals("https://vr.pano.example/beijing/mutianyu.html", opened(ShowARActivity.class).getStringExtra("url"));
+        click(activity.findViewById(R.id.iv_back));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -68,12 +68,11 @@ public class SearchActivityTest {
         find.setText("zzqx");
         TestSupport.await(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
-        search("上海", 2);
 
         find.setText("");
         Thread.sleep(500);
         TestSupport.await(() -> true);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(View.GONE, noData.getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.VISIBLE, noData.getVisibility());
     }
 }

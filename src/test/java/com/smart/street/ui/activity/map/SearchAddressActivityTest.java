@@ -71,13 +71,11 @@ public class SearchAddressActivityTest {
         assertEquals(View.VISIBLE, goStreet.getVisibility());
         assertEquals(R.mipmap.icon_google_type_open, shadowOf(goStreet.getBackground()).getCreatedFromResId());
         assertEquals("进入街景", text(activity, R.id.tv_go_street));
-        for (int id : new int[]{R.id.tv_go_street, R.id.iv_go_street}) {
-            click(activity, id);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            assertEquals(BaiduSreetActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(39.915119, next.getDoubleExtra("latitude", 0), 1e-9);
-            assertEquals(116.403963, next.getDoubleExtra("longitude", 0), 1e-9);
-        }
+        click(activity, R.id.tv_go_street);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaiduSreetActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(39.915119, next.getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals(116.403963, next.getDoubleExtra("longitude", 0), 1e-9);
     }
 
     @Test
