@@ -12,12 +12,14 @@ import java.nio.charset.StandardCharsets;
 /**
  * Stand-in for the Baidu panorama SDK's PanoramaRequest (not served here): Baidu's panorama
  * lookup over the panorama data file (classpath resource stubs/panoramas.json, an array of
- * {"pid", "lat", "lng"} in BD09LL). A point has the nearest panorama within 200 m.
+ * {"pid", "lat", "lng"} in BD09LL). A point has the nearest panorama within 200 m, the radius
+ * that the stand-in server's qsdata uses too.
  */
 public class PanoramaRequest {
 
     private static final double RADIUS_METRES = 200;
-    private static final double EARTH_RADIUS_METRES = 6371000;
+    /** The equatorial radius that Baidu Mercator's 111320.7 m a degree of longitude comes from. */
+    private static final double EARTH_RADIUS_METRES = 6378137;
 
     private static PanoramaRequest instance;
     private final Panorama[] panoramas;
