@@ -20,21 +20,14 @@ import com.smart.street.utils.JumpUtils;
  */
 public class MineFragment extends BaseFragment<MineViewModel> {
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-
     private TextView tvGoLogin;
     private TextView tvUserName;
     private TextView tvVipState;
     private TextView tvLogout;
 
+    /** The parameters are not read: the tab shows the stored login state only. */
     public static MineFragment newInstance(String param1, String param2) {
-        MineFragment fragment = new MineFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
+        return new MineFragment();
     }
 
     @Override
