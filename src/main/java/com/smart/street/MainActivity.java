@@ -40,9 +40,9 @@ public class MainActivity extends BaseActivity<BaiduStreetModel> {
     RadioGroup mMenuRg;
 
 
-    final HomeFragment homeFragment = HomeFragment.newInstance("", "");
-    final MineFragment mineFragment = MineFragment.newInstance("", "");
-    final TravelHomeFragment travelFragment = TravelHomeFragment.newInstance("", "");
+    HomeFragment homeFragment = HomeFragment.newInstance("", "");
+    MineFragment mineFragment = MineFragment.newInstance("", "");
+    TravelHomeFragment travelFragment = TravelHomeFragment.newInstance("", "");
     /**
      * Must match the fragment that initData shows first, because every switch hides
      * currentFragment.
@@ -132,10 +132,17 @@ public class MainActivity extends BaseActivity<BaiduStreetModel> {
         LogUtils.e("initData()");
 
         // All three fragments are added up front, with only travel shown, matching
-        // currentFragment.
-        fm.beginTransaction().add(R.id.content, mineFragment, "mine").hide(mineFragment).commit();
-        fm.beginTransaction().add(R.id.content, homeFragment, "home").hide(homeFragment).commit();
-        fm.beginTransaction().add(R.id.content, travelFragment, "travel").show(travelFragment).commit();
+        // currentFragment. A recreated screen takes back the ones the fragment manager restored.
+        if (fm.findFragmentByTag("travel") == null) {
+            fm.beginTransaction().add(R.id.content, mineFragment, "mine").hide(mineFragment).commit();
+            fm.beginTransaction().add(R.id.content, homeFragment, "home").hide(homeFragment).commit();
+            fm.beginTransaction().add(R.id.content, travelFragment, "travel").show(travelFragment).commit();
+        } else {
+            mineFragment = (MineFragment) fm.findFragmentByTag("mine");
+            homeFragment = (HomeFragment) fm.findFragmentByTag("home");
+            travelFragment = (TravelHomeFragment) fm.findFragmentByTag("travel");
+            currentFragment = travelFragment;
+        }
         if (!APPConfig.isReadFirstDialog()) {
             new NewUserDialog(this).show();
             SPUtils.setParam("first_help", true);
@@ -197,11 +204,9 @@ public class MainActivity extends BaseActivity<BaiduStreetModel> {
      * 只能给Activity用
      */
     public void hideKeyboard() {
-        // This toggles the soft keyboard rather than forcing it hidden, so if the keyboard is
-        // already closed it may open.
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -17,12 +17,14 @@ import com.smart.street.ui.activity.map.GoogleSreetActivity;
 import com.smart.street.ui.activity.map.ShowARActivity;
 import com.smart.street.ui.activity.map.ShowLiveActivity;
 import com.smart.street.ui.customerview.NewUserDialog;
+import com.smart.street.ui.fragment.TravelHomeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -99,5 +101,27 @@ public class MainActivityTest {
 
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(1, newUserDialogs().size());
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneOfEachTabAndTheirTabs() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.rb_main_location).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        MainActivity activity = controller.get();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        assertEquals(3, fm.getFragments().stream().filter(f -> f.getId() == R.id.content).count());
+        assertShown(fm, "home");
+        activity.findViewById(R.id.rb_main_ar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(fm, "travel");
+
+        TravelHomeFragment travel = (TravelHomeFragment) fm.findFragmentByTag("travel");
+        assertEquals(2, travel.getChildFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.content).count());
+        travel.getView().findViewById(R.id.rb_travel_live).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager children = travel.getChildFragmentManager();
+        assertTrue(children.findFragmentByTag("travel").isVisible() && children.findFragmentByTag("ar").isHidden());
     }
 }

@@ -32,6 +32,11 @@ public final class TestSupport {
     /** Starts the stand-in server once for the test JVM and points App's statics at this test's app. */
     public static synchronized StandInServer server() {
         resetApp();
+        return startServer();
+    }
+
+    /** Starts the stand-in server if it is not running, leaving the app's statics as they are. */
+    public static synchronized StandInServer startServer() {
         if (server == null) {
             try {
                 server = StandInServer.start(Integer.getInteger("http.proxyPort", StandInServer.DEFAULT_PORT));
@@ -44,7 +49,7 @@ public final class TestSupport {
 
     /** Stops the stand-in server; the next server() call starts a new one. */
     public static synchronized void stopServer() {
-        server().stop();
+        startServer().stop();
         server = null;
     }
 

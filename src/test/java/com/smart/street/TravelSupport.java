@@ -40,6 +40,24 @@ public final class TravelSupport {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
+    /** The next page fails with the server down; with it back, a tap on the footer loads that page. */
+    public static void failNextPageThenRetry(RecyclerView list) {
+        TestSupport.await(() -> list.getAdapter().getItemCount() > 0);
+        int footer = list.getAdapter().getItemCount() - 1;
+        TestSupport.stopServer();
+        awaitFooter(list, footer, "加载失败，请点我重试");
+        TestSupport.startServer();
+        click(list.findViewHolderForAdapterPosition(footer).itemView);
+    }
+
+    public static void awaitFooter(RecyclerView list, int footer, String text) {
+        TestSupport.await(() -> {
+            list.scrollToPosition(footer);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(footer);
+            return holder != null && text.equals(text(holder.itemView));
+        });
+    }
+
     public static String text(View view) {
         return ((TextView) view).getText().toString();
     }

@@ -48,6 +48,10 @@ public class MapView extends FrameLayout {
     public void onPause() {
     }
 
+    /** The map is never restored from a bundle here, so nothing is read. */
+    public void onCreate(Context context, android.os.Bundle savedInstanceState) {
+    }
+
     /** The map is never restored from a bundle here, so nothing is written. */
     public void onSaveInstanceState(android.os.Bundle outState) {
     }

@@ -16,7 +16,7 @@ public class HttpUtils {
     public static final String BASE_URL  = System.getProperty("street.baseUrl", "https://www.service-host.example:8082");
 
     public static final String API_PREFIX = "/webapi/";
-    private static final int DEFAULT_TIMEOUT = 10000;
+    private static final int DEFAULT_TIMEOUT = 10;
     static Retrofit retrofit;
     static OkHttpClient httpClient;
     static {

@@ -25,8 +25,8 @@ import java.util.List;
  * RecyclerView.Adapter over a list, one layout per item bound by convert(), item and item-child
  * click listeners, and a load-more footer. When the footer binds (the list has been scrolled to
  * its end) the RequestLoadMoreListener is called, posted to the RecyclerView; loadMoreComplete
- * makes it ready to load again, loadMoreEnd stops it (showing 没有更多数据), setEnableLoadMore(false)
- * removes the footer.
+ * makes it ready to load again, loadMoreEnd stops it (showing 没有更多数据), loadMoreFail shows
+ * 加载失败，请点我重试 and a tap on it loads again, setEnableLoadMore(false) removes the footer.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -34,6 +34,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
+    private static final int STATUS_FAIL = 3;
     private static final int STATUS_END = 4;
 
     protected Context mContext;
@@ -162,6 +163,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** The requested page failed: the footer says so and asks for it again when tapped. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreStatus = STATUS_FAIL;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     private void autoLoadMore(int position) {
         if (getLoadMoreViewCount() == 0 || position < getItemCount() - 1
                 || mLoadMoreStatus != STATUS_DEFAULT || !mNextLoadEnable) {
@@ -217,6 +228,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             footer.setGravity(Gravity.CENTER);
             footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
+            footer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadMoreStatus == STATUS_FAIL) {
+                        mLoadMoreStatus = STATUS_DEFAULT;
+                        notifyItemChanged(getLoadMoreViewPosition());
+                    }
+                }
+            });
             holder = (K) new BaseViewHolder(footer);
         } else {
             holder = (K) new BaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
@@ -245,6 +265,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 footer.setText("正在加载中...");
             } else if (mLoadMoreStatus == STATUS_END) {
                 footer.setText("没有更多数据");
+            } else if (mLoadMoreStatus == STATUS_FAIL) {
+                footer.setText("加载失败，请点我重试");
             } else {
                 footer.setText("");
             }

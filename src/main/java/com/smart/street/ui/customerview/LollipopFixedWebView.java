@@ -240,6 +240,7 @@ public class LollipopFixedWebView extends WebView {
                             WebResourceResponse webRo = new WebResourceResponse(mine, "UTF-8", 200, "ok", responseHeaders, inputStream);
                             return webRo;
                         } else {
+                            connection.disconnect();
                             return null;
                         }
                     } catch (MalformedURLException e) {
@@ -251,6 +252,9 @@ public class LollipopFixedWebView extends WebView {
                     }
                     // Connection or URL errors return null, so the WebView loads the request
                     // itself.
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                     return null;
                 }
 

@@ -99,6 +99,9 @@ public class ARFragment extends BaseFragment<StreetViewModel> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
     
     /**
@@ -202,6 +205,12 @@ public class ARFragment extends BaseFragment<StreetViewModel> {
             @Override
             public void onChanged(DataResponse<CityResponse2> cityResponseDataResponse) {
                 progressDialog.dismiss();
+                if (!cityResponseDataResponse.isSuccess()) {
+                    // The page did not arrive: tapping the footer asks for it again.
+                    page--;
+                    cityAdapter.loadMoreFail();
+                    return;
+                }
                 if (shouldAddNewData) {
                     cityAdapter.setNewData(cityResponseDataResponse.getData().getPageInfo().getList());
                     shouldAddNewData = false;

@@ -61,20 +61,24 @@ public class GoogleStreetFragment extends BaseFragment<GoogleViewModel> {
     private boolean hasData = true;
     private List<StreetResponse.PageInfoBean.StreetBean> tempData;
     /**
-     * Applies results on the main thread, because getStreetDataByType builds the list on a network
-     * thread. Message 0 replaces the adapter data with tempData. If more pages remain it marks the
-     * load complete, otherwise it marks loading ended.
+     * Applies results on the main thread, because getStreetDataByType requests them on a network
+     * thread. Message 0 appends tempData, the page that arrived, to the adapter. If more pages
+     * remain it marks the load complete, otherwise it marks loading ended. Message 1 marks the
+     * load failed and takes back the page number, so tapping the footer asks for it again.
      */
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 0) {
-                googleStreetAdapter.setNewData(tempData);
+                googleStreetAdapter.addData(tempData);
                 if (hasData){
                     googleStreetAdapter.loadMoreComplete();
                 }else {
                     googleStreetAdapter.loadMoreEnd();
                 }
+            } else if (msg.what == 1) {
+                page--;
+                googleStreetAdapter.loadMoreFail();
             }
             return false;
         }
@@ -119,6 +123,7 @@ public class GoogleStreetFragment extends BaseFragment<GoogleViewModel> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        progressDialog.dismiss();
     }
     
     @Override
@@ -213,8 +218,8 @@ public class GoogleStreetFragment extends BaseFragment<GoogleViewModel> {
     }
     
     /**
-     * Makes a blocking request on the network executor. It stores hasNextPage and appends the page
-     * to the adapter's list, then posts message 0 so the list refresh runs on the main thread. The
+     * Makes a blocking request on the network executor. It stores hasNextPage and the page, then
+     * posts message 0 so the list grows on the main thread; a failed request posts message 1. The
      * page and pageSize parameters shadow the fields of the same names.
      */
     public void getStreetDataByType(String type, int page, int pageSize) {
@@ -227,12 +232,11 @@ public class GoogleStreetFragment extends BaseFragment<GoogleViewModel> {
             progressDialog.dismiss();
             try {
                 hasData = responseDataResponse.getData().getPageInfo().isHasNextPage();
-                // tempData is the adapter's own list, so addAll grows the adapter's data on this
-                // thread before setNewData runs on the main thread.
-                tempData = googleStreetAdapter.getData();
-                tempData.addAll(responseDataResponse.getData().getPageInfo().getList());
+                tempData = responseDataResponse.getData().getPageInfo().getList();
                 mHandler.sendEmptyMessage(0);
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                mHandler.sendEmptyMessage(1);
+            }
         });
     }
 }

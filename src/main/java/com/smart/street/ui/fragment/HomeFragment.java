@@ -94,6 +94,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -250,7 +251,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
         mapConfig();
 
         isFristLocation = true;
-        mMapView.onSaveInstanceState(savedInstanceState);
+        mMapView.onCreate(getContext(), savedInstanceState);
 
         String[] LOCATION = {
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -274,7 +275,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
                 //地图中心点变化后，重新加载对应位置的街景页面
                 googleLatlng = mBaiduMap.getMapStatus().target;
                 String googleUrl = (String) SPUtils.getParam("googleUrl", "file:///android_asset/web/panorama/google.html?longitude=%f&latitude=%f&server=cdn.panorama.example");
-                String url = String.format(googleUrl, googleLatlng.longitude, googleLatlng.latitude);
+                String url = String.format(Locale.US, googleUrl, googleLatlng.longitude, googleLatlng.latitude);
                 webview.loadUrl(url);
             }
 
@@ -326,6 +327,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
                 tempData = dataResponse.getData().getPageInfo().getList();
                 mHandler.sendEmptyMessage(0);
             } catch (Exception e) {
+                ToastUtils.showToast(dataResponse.getMessage());
             }
         });
     }
@@ -440,7 +442,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
             MapStatusUpdate status = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(googleLatlng).zoom(zoom).build());
             mBaiduMap.setMapStatus(status);
             String googleUrl = (String) SPUtils.getParam("googleUrl", "file:///android_asset/web/panorama/google.html?longitude=%f&latitude=%f&server=cdn.panorama.example");
-            String url = String.format(googleUrl, googleLatlng.longitude, googleLatlng.latitude);
+            String url = String.format(Locale.US, googleUrl, googleLatlng.longitude, googleLatlng.latitude);
             webview.loadUrl(url);
         } else {
             mHomeGoogle.setVisibility(View.GONE);
@@ -778,6 +780,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        stopService();
         mMapView.onDestroy();
     }
 
@@ -976,7 +979,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
     }
 
     private void searchAddress(String subUrl, String city) {
-        String url = String.format("http://api.map.baidu.com/place/v2/suggestion?query=%s&region=全国&output=json&page_size=20&ak=YOUR_BAIDU_AK", city);
+        String url = String.format("http://api.map.baidu.com/place/v2/suggestion?query=%s&region=全国&output=json&page_size=20&ak=YOUR_BAIDU_AK", Uri.encode(city));
         viewModel.getSearchAddress(url);
     }
 

@@ -102,6 +102,9 @@ public class TravelFragment extends BaseFragment<TravelViewModel> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
 
@@ -150,8 +153,9 @@ public class TravelFragment extends BaseFragment<TravelViewModel> {
         object.add(new ArBean("山东泰山", "http://gcksc.v.kcdnvip.com/gc/taishan04_1/index.m3u8?BR=md&region=shanghai", ""));
         object.add(new ArBean("舟山沈家门渔港", "http://gcbsc.v.live.baishancdnx.cn/gc/qdls04_1/index.m3u8?contentid=2820180516001", ""));
         object.add(new ArBean("烟台蓬莱海洋极地世界", "http://gcalic.v.myalicdn.com/gc/sbd01_1/index.m3u8?contentid=2820180516001", ""));
-        // Starts empty; rows are appended only in the live-data observer in initViewModel.
-        travelAdapter = new TravelAdapter(new ArrayList<StreetResponse.PageInfoBean.StreetBean>(), getContext());
+        // Starts empty; rows are appended only in the live-data observer in initViewModel. A
+        // recreated view gets a new adapter over the rows already loaded.
+        travelAdapter = new TravelAdapter(travelAdapter == null ? new ArrayList<StreetResponse.PageInfoBean.StreetBean>() : travelAdapter.getData(), getContext());
         mTravelRecycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         mTravelRecycle.setAdapter(travelAdapter);
 
@@ -191,6 +195,9 @@ public class TravelFragment extends BaseFragment<TravelViewModel> {
                 }
             }
         }, mTravelRecycle);
+        if (!hasData) {
+            travelAdapter.loadMoreEnd();
+        }
     }
 
     /**
@@ -220,12 +227,15 @@ public class TravelFragment extends BaseFragment<TravelViewModel> {
     @Override
     protected void initViewModel() {
         // The observer is bound to this fragment's lifecycle, so responses arriving after it is
-        // destroyed are not delivered.
+        // destroyed are not delivered. A recreated view keeps the one already registered.
+        if (viewModel.byTypeStreetLiveData.hasObservers()) {
+            return;
+        }
         viewModel.byTypeStreetLiveData.observe(this, new Observer<DataResponse<StreetResponse>>() {
             @Override
             public void onChanged(DataResponse<StreetResponse> streetResponseDataResponse) {
                 // Dismissed before parsing so the spinner goes away even when the response is
-                // malformed and the catch below swallows the error.
+                // malformed or failed and the catch below marks the load failed.
                 progressDialog.dismiss();
                 try {
                     // Reverses each page in place before appending, so items within a page show in
@@ -241,6 +251,9 @@ public class TravelFragment extends BaseFragment<TravelViewModel> {
                         travelAdapter.loadMoreEnd();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The page did not arrive: tapping the footer asks for it again.
+                    page--;
+                    travelAdapter.loadMoreFail();
                 }
             }
         });

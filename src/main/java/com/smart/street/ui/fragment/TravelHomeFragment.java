@@ -42,8 +42,8 @@ public class TravelHomeFragment extends BaseFragment<BaiduStreetModel> {
      * Created with the field so the same instances are reused on every tab switch and keep their
      * state while hidden.
      */
-    final ARFragment arFragment = ARFragment.newInstance("", "");
-    final TravelFragment travelFragment = TravelFragment.newInstance("", "");
+    ARFragment arFragment = ARFragment.newInstance("", "");
+    TravelFragment travelFragment = TravelFragment.newInstance("", "");
     final GoogleStreetFragment googleStreetFragment = GoogleStreetFragment.newInstance("", "");
     /**
      * Must always hold the child that is visible; the tab listener hides it before showing the
@@ -96,9 +96,16 @@ public class TravelHomeFragment extends BaseFragment<BaiduStreetModel> {
         }
         fm = getChildFragmentManager();
         // Both children are added up front, the live list hidden, so switching tabs only toggles
-        // visibility and does not recreate fragments or reload data.
-        fm.beginTransaction().add(R.id.content, travelFragment, "travel").hide(travelFragment).commit();
-        fm.beginTransaction().add(R.id.content, arFragment, "ar").show(arFragment).commit();
+        // visibility and does not recreate fragments or reload data. A recreated view or screen
+        // takes back the ones the child fragment manager kept.
+        if (fm.findFragmentByTag("ar") == null) {
+            fm.beginTransaction().add(R.id.content, travelFragment, "travel").hide(travelFragment).commit();
+            fm.beginTransaction().add(R.id.content, arFragment, "ar").show(arFragment).commit();
+        } else {
+            travelFragment = (TravelFragment) fm.findFragmentByTag("travel");
+            arFragment = (ARFragment) fm.findFragmentByTag("ar");
+            currentFragment = arFragment;
+        }
 
         mMenuRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -78,14 +78,18 @@ public class BaiduStreetModel extends BaseViewModel {
                             String res = response.body().string();
                             LogUtils.d(res);
                             baiduStreetLiveData.postValue(res);
+                        } else {
+                            onError();
                         }
                     } catch (Exception e) {
                         onError();
+                    } finally {
+                        response.close();
                     }
                 }
 
                 private void onError() {
-
+                    baiduStreetLiveData.postValue(null);
                 }
             });
         });
@@ -117,14 +121,18 @@ public class BaiduStreetModel extends BaseViewModel {
                             } else {
                                 baiduStreetModelLiveData.postValue(null);
                             }
+                        } else {
+                            onError();
                         }
                     } catch (Exception e) {
                         onError();
+                    } finally {
+                        response.close();
                     }
                 }
 
                 private void onError() {
-
+                    baiduStreetModelLiveData.postValue(null);
                 }
             });
         });

@@ -39,8 +39,9 @@ public class ARFragmentTest {
         assertEquals("北京故宫", intent.getStringExtra("name"));
         assertEquals("https://vr.pano.example/beijing/gugong.html", intent.getStringExtra("url"));
 
+        failNextPageThenRetry(cities);
         scrollUntil(cities, 5);
-        TestSupport.await(() -> "没有更多数据".equals(text(cities.findViewHolderForAdapterPosition(4).itemView)));
+        awaitFooter(cities, 4, "没有更多数据");
         click(row(cities, 3, R.id.rl_item_city));
         assertEquals("西安", opened(GuoneiStreetListActivity.class).getStringExtra("city"));
     }

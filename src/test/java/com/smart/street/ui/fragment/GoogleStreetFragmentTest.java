@@ -32,6 +32,7 @@ public class GoogleStreetFragmentTest {
         assertEquals("埃菲尔铁塔", intent.getStringExtra("name"));
         assertEquals(48.85837, intent.getDoubleExtra("latitude", 0), 0);
 
+        failNextPageThenRetry(streets);
         scrollUntil(streets, 14);
         click(row(streets, 12, R.id.iv_ar));
         assertEquals("地址暂无街景", ShadowToast.getTextOfLatestToast());

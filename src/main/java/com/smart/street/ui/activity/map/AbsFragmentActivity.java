@@ -27,6 +27,10 @@ public class AbsFragmentActivity extends BaseActivity<EmptyViewModel> {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        // A recreated screen gets its fragment back from the fragment manager.
+        if (savedInstanceState != null) {
+            return;
+        }
         switch (type) {
             case 0:
                 ARFragment arFragment = new ARFragment();

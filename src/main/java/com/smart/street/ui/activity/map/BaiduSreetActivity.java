@@ -122,6 +122,9 @@ public class BaiduSreetActivity extends BaseActivity<BaiduStreetModel> {
                     url = "https://map.baidu.com/mobile/webapp/index/streetview/ss_heading=772.1054172772455&ss_pitch=-16.529575445825927&ss_panoType=street&third_party=uriapi&hidenav=1&pid=" + id;
                     initWebview();
                 }
+            } else {
+                ToastUtils.showToast("网络错误");
+                finish();
             }
         });
     }
@@ -156,9 +159,10 @@ public class BaiduSreetActivity extends BaseActivity<BaiduStreetModel> {
                             return super.shouldInterceptRequest(view, request);
                         }
                         if (url.contains("en90.com")) {
+                            HttpURLConnection connection = null;
                             try {
                                 URL url1 = new URL(url);
-                                HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+                                connection = (HttpURLConnection) url1.openConnection();
                                 connection.setConnectTimeout(5000);
                                 connection.setRequestMethod("GET");
                                 int responseCode = connection.getResponseCode();
@@ -184,6 +188,9 @@ public class BaiduSreetActivity extends BaseActivity<BaiduStreetModel> {
                                 e.printStackTrace();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            }
+                            if (connection != null) {
+                                connection.disconnect();
                             }
                             return null;
                         }
@@ -273,8 +280,11 @@ public class BaiduSreetActivity extends BaseActivity<BaiduStreetModel> {
 
     private void hideVRLogo() {
         mAgentWeb.getWebCreator().getWebView().loadUrl("javascript:function hideLogo() {var adDiv = document.getElementsByClassName('pano-logo inner');adDiv[0].style.display='none'}");
+        mAgentWeb.getUrlLoader().loadUrl("javascript:hideLogo()");
         mAgentWeb.getWebCreator().getWebView().loadUrl("javascript:function hideLogo() {var adDiv = document.getElementsByClassName('pano-logo street');adDiv[0].style.display='none'}");
+        mAgentWeb.getUrlLoader().loadUrl("javascript:hideLogo()");
         mAgentWeb.getWebCreator().getWebView().loadUrl("javascript:function hideLogo() {var adDiv = document.getElementsByClassName('pano-logo street up');adDiv[0].style.display='none'}");
+        mAgentWeb.getUrlLoader().loadUrl("javascript:hideLogo()");
         mAgentWeb.getUrlLoader().loadUrl("javascript:function hideLogo() {var btnRight = document.getElementsByClassName('pano-logo');btnRight[0].style.display='none'}");
 
         mAgentWeb.getUrlLoader().loadUrl("javascript:hideLogo()");

@@ -27,6 +27,8 @@ import com.smart.street.utils.AppInfoUtils;
 import com.smart.street.utils.SPUtils;
 import com.smart.street.utils.ToastUtils;
 
+import java.util.Locale;
+
 /**
  * Street-view screen: loads a panorama page centred on the coordinates passed in the launching
  * intent, and closes after the pay screen returns while the trial applies.
@@ -83,9 +85,9 @@ public class GoogleSreetActivity extends BaseActivity<BaseViewModel> {
         initWebview();
 
         // The stored "googleUrl" must keep two %f slots in the order longitude, then latitude.
-        // With the default locale's decimal point, 116.4 and 39.9 become
-        // "longitude=116.400000&latitude=39.900000".
-        String url = String.format((String) SPUtils.getParam("googleUrl","file:///android_asset/web/panorama/google.html?longitude=%f&latitude=%f&server=cdn.panorama-host.example")
+        // They are written with a decimal point whatever the device's locale, so 116.4 and 39.9
+        // become "longitude=116.400000&latitude=39.900000".
+        String url = String.format(Locale.US, (String) SPUtils.getParam("googleUrl","file:///android_asset/web/panorama/google.html?longitude=%f&latitude=%f&server=cdn.panorama-host.example")
                 , longitude, latitude);
 
         webview.loadUrl(url);
@@ -151,10 +153,15 @@ public class GoogleSreetActivity extends BaseActivity<BaseViewModel> {
                 return false;
             }
 
+            // The scripts run on the loaded page. An element that the page adds later stays
+            // visible.
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                hideGoogleLogo();
+            }
+
         });
-        // Each script is queued on the WebView after loadUrl(url) in initData. An element that
-        // does not exist yet when a script runs stays visible.
-        hideGoogleLogo();
     }
 
     @Override

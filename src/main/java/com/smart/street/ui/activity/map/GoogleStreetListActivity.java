@@ -62,6 +62,12 @@ public class GoogleStreetListActivity extends BaseActivity<GoogleViewModel> {
             public void onChanged(DataResponse<StreetResponse> streetResponseDataResponse) {
                 // Assumes initData created the dialog before any response arrives.
                 progressDialog.dismiss();
+                if (!streetResponseDataResponse.isSuccess()) {
+                    // The page did not arrive: tapping the footer asks for it again.
+                    page--;
+                    googleStreetAdapter.loadMoreFail();
+                    return;
+                }
                 if (shouldAddNewData) {
                     googleStreetAdapter.setNewData(streetResponseDataResponse.getData().getPageInfo().getList());
                     shouldAddNewData = false;
@@ -107,8 +113,8 @@ public class GoogleStreetListActivity extends BaseActivity<GoogleViewModel> {
             @Override
             public void onLoadMoreRequested() {
                 if (hasData) {
-                    // Page numbering starts at 1. page is incremented before the request, so a
-                    // failed load still skips that page number.
+                    // Page numbering starts at 1. page is incremented before the request; a
+                    // failed load takes it back.
                     page++;
                     viewModel.getStreetDataByType("google", page, pageSize);
                 }
@@ -126,5 +132,11 @@ public class GoogleStreetListActivity extends BaseActivity<GoogleViewModel> {
             viewModel.getStreetDataByType("google", page, pageSize);
             canAutoLoadData = false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        progressDialog.dismiss();
     }
 }

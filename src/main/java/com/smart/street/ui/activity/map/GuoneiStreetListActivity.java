@@ -62,6 +62,12 @@ public class GuoneiStreetListActivity extends BaseActivity<StreetViewModel> {
             public void onChanged(DataResponse<StreetResponse> streetResponseDataResponse) {
                 // Assumes initData created the dialog before any response arrives.
                 progressDialog.dismiss();
+                if (!streetResponseDataResponse.isSuccess()) {
+                    // The page did not arrive: tapping the footer asks for it again.
+                    page--;
+                    mArAdapter.loadMoreFail();
+                    return;
+                }
                 if (shouldAddNewData) {
                     mArAdapter.setNewData(streetResponseDataResponse.getData().getPageInfo().getList());
                     shouldAddNewData = false;
@@ -98,8 +104,8 @@ public class GuoneiStreetListActivity extends BaseActivity<StreetViewModel> {
             @Override
             public void onLoadMoreRequested() {
                 if (hasData) {
-                    // Page numbering starts at 1. page is incremented before the request, so a
-                    // failed load still skips that page number.
+                    // Page numbering starts at 1. page is incremented before the request; a
+                    // failed load takes it back.
                     page++;
                     viewModel.getStreetDataByCity(city, page, pageSize);
                 }
@@ -117,5 +123,11 @@ public class GuoneiStreetListActivity extends BaseActivity<StreetViewModel> {
             viewModel.getStreetDataByCity(city, page, pageSize);
             canAutoLoadData = false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        progressDialog.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package com.smart.street.ui.activity.map;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -135,13 +136,12 @@ public class SearchActivity extends BaseActivity<BaiduStreetModel> {
     }
 
     /**
-     * The query is inserted as typed, with no URL encoding. Each call asks for up to 20
-     * suggestions.
+     * The query is URL-encoded into the request. Each call asks for up to 20 suggestions.
      */
     private void searchAddress(String city, String query) {
         String url = "http://api.map.baidu.com/place/v2/suggestion?query=%s&region=全国&output=json&page_size=20&ak=YOUR_BAIDU_AK";
 
-        url = String.format(url, query);
+        url = String.format(url, Uri.encode(query));
         viewModel.getSearchAddress(url);
     }
 

@@ -286,6 +286,7 @@ public class PayActivity extends BaseActivity<PayViewModel> {
                     OrderStatus orderStatus = orderStatusResponse.getData();
                     int status = orderStatus.getOrder().getStatus();
                     switch (status){
+                        default://其它状态同待支付
                         case 1://待支付
                             try {
                                 Thread.sleep(1000);
@@ -328,6 +329,10 @@ public class PayActivity extends BaseActivity<PayViewModel> {
                             viewModel.orderStateLiveData.postValue(ApiResponse.fail("交易已关闭"));
                             break;
                     }
+                } else {
+                    shouldLoading.set(false);
+                    viewModel.dialogLiveData.postValue(false);
+                    viewModel.orderStateLiveData.postValue(ApiResponse.fail(orderStatusResponse.getMessage()));
                 }
             }
 
@@ -337,6 +342,9 @@ public class PayActivity extends BaseActivity<PayViewModel> {
 
     @OnClick(R.id.tv_comfirm)
     public void onViewClicked() {
+        if (list.isEmpty()) {
+            return;
+        }
         ProductRes.ListBean bean = list.get(selectProduct);
         if (isWxPay){
             viewModel.createOrder(bean,"",getPaydesc(),1);

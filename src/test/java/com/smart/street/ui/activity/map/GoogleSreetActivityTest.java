@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoogleSreetActivityTest {
@@ -48,7 +49,13 @@ public class GoogleSreetActivityTest {
     public void onlyTollUsersWithoutVipAreSentToPay() {
         login();
         SPUtils.setParam("is_city_free", true);
-        assertEquals("file:///android_asset/web/panorama/google.html?longitude=2.294481&latitude=48.858370&server=cdn.panorama-host.example", url(open()));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("file:///android_asset/web/panorama/google.html?longitude=2.294481&latitude=48.858370&server=cdn.panorama-host.example", url(open()));
+        } finally {
+            Locale.setDefault(locale);
+        }
         SPUtils.setParam("is_city_free", false);
         SPUtils.setParam("googleUrl", "https://pano.example/?lng=%f&lat=%f");
         GoogleSreetActivity trial = open();

@@ -23,6 +23,7 @@ public class GoogleStreetListActivityTest {
         GoogleStreetListActivity activity = Robolectric.buildActivity(GoogleStreetListActivity.class).setup().get();
         assertEquals("全球街景", text(activity.findViewById(R.id.title)));
         RecyclerView streets = activity.findViewById(R.id.rv_guonei);
+        failNextPageThenRetry(streets);
         scrollUntil(streets, 14);
         click(row(streets, 12, R.id.iv_ar));
         assertEquals("地址暂无街景", ShadowToast.getTextOfLatestToast());

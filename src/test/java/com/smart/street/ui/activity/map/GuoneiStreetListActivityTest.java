@@ -26,6 +26,7 @@ public class GuoneiStreetListActivityTest {
         GuoneiStreetListActivity activity = Robolectric.buildActivity(GuoneiStreetListActivity.class, start).setup().get();
         assertEquals("北京", text(activity.findViewById(R.id.title)));
         RecyclerView streets = activity.findViewById(R.id.rv_guonei);
+        failNextPageThenRetry(streets);
         scrollUntil(streets, 12);
         assertEquals("慕田峪长城", text(row(streets, 10, R.id.tv_ar_name)));
         click(row(streets, 10, R.id.iv_ar));

@@ -121,6 +121,12 @@ public class PayActivityTest {
     @Test
     public void alipayFailuresAndEndedOrdersToast() throws InterruptedException {
         login();
+        TestSupport.stopServer();
+        open();
+        activity.findViewById(R.id.tv_comfirm).performClick();
+        controller.destroy();
+        server = TestSupport.startServer();
+        login();
         open();
         String[][] answers = {{"4000", "订单支付失败"}, {"5000", "重复请求"}, {"6002", "网络错误"}};
         for (String[] answer : answers) {
@@ -136,6 +142,11 @@ public class PayActivityTest {
         awaitToast("交易已关闭");
         assertFalse(activity.isFinishing());
         assertFalse(APPConfig.isVip());
+
+        confirm("9000");
+        TestSupport.stopServer();
+        awaitToast("网络错误");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
