@@ -111,14 +111,14 @@ public class MainActivityTest {
         controller.recreate();
         MainActivity activity = controller.get();
         FragmentManager fm = activity.getSupportFragmentManager();
-        assertEquals(3, fm.getFragments().stream().filter(f -> f.getId() == R.id.content).count());
+        assertEquals(3, TestSupport.inContent(fm));
         assertShown(fm, "home");
         activity.findViewById(R.id.rb_main_ar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertShown(fm, "travel");
 
         TravelHomeFragment travel = (TravelHomeFragment) fm.findFragmentByTag("travel");
-        assertEquals(2, travel.getChildFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.content).count());
+        assertEquals(2, TestSupport.inContent(travel.getChildFragmentManager()));
         travel.getView().findViewById(R.id.rb_travel_live).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FragmentManager children = travel.getChildFragmentManager();

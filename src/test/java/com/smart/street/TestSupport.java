@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.smart.street.utils.AppInfoUtils;
 import com.smart.street.utils.ToastUtils;
 
@@ -74,6 +76,11 @@ public final class TestSupport {
         }
         AppInfoUtils.init(RuntimeEnvironment.getApplication());
         ToastUtils.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** How many of the manager's fragments sit in the R.id.content container. */
+    public static long inContent(FragmentManager fm) {
+        return fm.getFragments().stream().filter(f -> f.getId() == R.id.content).count();
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.smart.street.net.data.DataResponse;
-
 import com.smart.street.APPConfig;
 import com.smart.street.TestSupport;
+import com.smart.street.net.data.DataResponse;
 import com.smart.street.net.req.CreatrOrderReq;
 import com.smart.street.ui.viewmodel.LoginViewModel;
 

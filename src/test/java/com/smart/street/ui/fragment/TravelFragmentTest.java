@@ -58,6 +58,6 @@ public class TravelFragmentTest {
         assertEquals(13, lives.getAdapter().getItemCount());
 
         host.recreate();
-        assertEquals(1, host.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.content).count());
+        assertEquals(1, TestSupport.inContent(host.get().getSupportFragmentManager()));
     }
 }
