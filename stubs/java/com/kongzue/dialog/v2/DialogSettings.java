@@ -6,5 +6,8 @@ package com.kongzue.dialog.v2;
  */
 public class DialogSettings {
 
-    public static int style = 0;
+    public static final int STYLE_MATERIAL = 0;
+    public static final int STYLE_IOS = 2;
+
+    public static int style = STYLE_MATERIAL;
 }

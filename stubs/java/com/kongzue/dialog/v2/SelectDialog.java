@@ -20,7 +20,7 @@ public class SelectDialog {
     public static SelectDialog show(Context context, String title, String msg,
                                     String okButtonCaption, DialogInterface.OnClickListener onOkButtonClickListener,
                                     String cancelButtonCaption, DialogInterface.OnClickListener onCancelButtonClickListener) {
-        AlertDialog.Builder builder = DialogSettings.style == 0
+        AlertDialog.Builder builder = DialogSettings.style == DialogSettings.STYLE_MATERIAL
                 ? new AlertDialog.Builder(context)
                 : new AlertDialog.Builder(context, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
         AlertDialog alertDialog = builder.setTitle(title)

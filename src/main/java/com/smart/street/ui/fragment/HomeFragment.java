@@ -453,7 +453,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
     @Override
     public void onMapLoaded() {
         mapConfig();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 startService();
             }
@@ -622,7 +622,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
                     sb.append("网络定位成功，没有开启Wi-Fi，建议打开Wi-Fi会更好");
                     sb.append("\n" + diagnosticMessage);
                 }
-            } else if (locType == 67) {
+            } else if (locType == BDLocation.TypeOffLineLocationFail) {
                 if (diagnosticType == 3) {
                     sb.append("定位失败，请您检查您的网络状态");
                     sb.append("\n" + diagnosticMessage);
@@ -668,7 +668,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
     }
 
     private void showGoSettingDialog() {
-        DialogSettings.style = 0;
+        DialogSettings.style = DialogSettings.STYLE_MATERIAL;
         SelectDialog.show(getActivity(), "权限申请", "使用本软件前需要开启定位权限，请去设置界面开启", "去开启", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

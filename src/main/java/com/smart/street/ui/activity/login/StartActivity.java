@@ -303,7 +303,7 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
 
     private void showGoSettingDialog() {
         // style is a static setting, so it also applies to dialogs shown later elsewhere.
-        DialogSettings.style = 2;
+        DialogSettings.style = DialogSettings.STYLE_IOS;
         SelectDialog.show(StartActivity.this, "温馨提示", "使用本软件前需要开启上述权限，请去设置界面开启", "去开启",
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -329,10 +329,10 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and above open the app details screen through a package: URI. The other branch
         // targets the older settings activity by class name.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());

@@ -147,7 +147,7 @@ public class BaiduSreetActivity extends BaseActivity<BaiduStreetModel> {
 
     void initWebview() {
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webview, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(new WebViewClient() {
 
@@ -166,7 +166,7 @@ public class BaiduSreetActivity extends BaseActivity<BaiduStreetModel> {
                                 connection.setConnectTimeout(5000);
                                 connection.setRequestMethod("GET");
                                 int responseCode = connection.getResponseCode();
-                                if (responseCode == 200) {
+                                if (responseCode == HttpURLConnection.HTTP_OK) {
                                     InputStream data = connection.getInputStream();
                                     String encoding = connection.getHeaderField("Content-Type");
                                     if (TextUtils.isEmpty(encoding)) {
