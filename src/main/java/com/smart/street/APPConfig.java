@@ -34,8 +34,7 @@ public class APPConfig {
     }
 
     public static boolean isShowVerification(){
-        boolean isShow = (boolean) SPUtils.getParam("isShowVerification",false);
-        return isShow;
+        return (boolean) SPUtils.getParam("isShowVerification",false);
     }
 
     /**
@@ -164,13 +163,11 @@ public class APPConfig {
 
 
     public static boolean isReadProtocol() {
-        boolean agree = (boolean) SPUtils.getParam("readprotocol",false);
-        return agree;
+        return (boolean) SPUtils.getParam("readprotocol",false);
     }
 
     public static boolean isReadFirstDialog() {
-        boolean read = (boolean) SPUtils.getParam("first_help",false);
-        return read;
+        return (boolean) SPUtils.getParam("first_help",false);
     }
 
 

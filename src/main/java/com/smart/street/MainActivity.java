@@ -91,7 +91,6 @@ public class MainActivity extends BaseActivity<BaiduStreetModel> {
 
         String adBannerId = (String) SPUtils.getParam("adBannerAd", "");
         if (APPConfig.isShowAd() && !TextUtils.isEmpty(adBannerId)) {
-            final String bannerId = adBannerId;
             adLayout.setVisibility(View.VISIBLE);
             // The banner spans the full screen width at a height of 75.
             final int splashWidthPx = UIUtils.getScreenWidthInPx(activity);
@@ -108,7 +107,7 @@ public class MainActivity extends BaseActivity<BaiduStreetModel> {
                     if (retryAd > 0) {
                         // The retry starts before the layout is hidden below. A later onLoadFinish
                         // shows the layout again.
-                        bannerAdManager.loadExpressAd(bannerId, splashWidthPx, 75, bannerLoadListener);
+                        bannerAdManager.loadExpressAd(adBannerId, splashWidthPx, 75, bannerLoadListener);
                         retryAd--;
                     }
                     adLayout.setVisibility(View.GONE);
@@ -120,7 +119,7 @@ public class MainActivity extends BaseActivity<BaiduStreetModel> {
                 }
             };
 
-            bannerAdManager.loadExpressAd(bannerId, splashWidthPx, 75, bannerLoadListener);
+            bannerAdManager.loadExpressAd(adBannerId, splashWidthPx, 75, bannerLoadListener);
         } else {
             adLayout.setVisibility(View.GONE);
         }

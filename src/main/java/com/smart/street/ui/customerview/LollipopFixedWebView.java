@@ -237,8 +237,7 @@ public class LollipopFixedWebView extends WebView {
                             responseHeaders.put("Access-Control-Allow-Credentials", "true");
                             // The status is always reported as 200 "ok"; charset is fixed to
                             // UTF-8.
-                            WebResourceResponse webRo = new WebResourceResponse(mine, "UTF-8", 200, "ok", responseHeaders, inputStream);
-                            return webRo;
+                            return new WebResourceResponse(mine, "UTF-8", 200, "ok", responseHeaders, inputStream);
                         } else {
                             connection.disconnect();
                             return null;

@@ -253,11 +253,9 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
         isFristLocation = true;
         mMapView.onCreate(getContext(), savedInstanceState);
 
-        String[] LOCATION = {
+        permissions = new String[]{
                 Manifest.permission.ACCESS_FINE_LOCATION
-
         };
-        permissions = LOCATION;
 
         initWebview();
 
@@ -565,7 +563,7 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
                 sb.append("\nPoi: ");// POI信息
                 if (bdLocation.getPoiList() != null && !bdLocation.getPoiList().isEmpty()) {
                     for (int i = 0; i < bdLocation.getPoiList().size(); i++) {
-                        Poi poi = (Poi) bdLocation.getPoiList().get(i);
+                        Poi poi = bdLocation.getPoiList().get(i);
                         sb.append("poiName:");
                         sb.append(poi.getName() + ", ");
                         sb.append("poiTag:");

@@ -170,8 +170,8 @@ public class TravelFragment extends BaseFragment<TravelViewModel> {
                 Intent intent = new Intent(getActivity(), ShowLiveActivity.class);
                 // The position indexes the adapter's current data, so url and name come from the
                 // same row that was tapped.
-                intent.putExtra("url", ((StreetResponse.PageInfoBean.StreetBean) travelAdapter.getData().get(position)).getBroadcastUrl());
-                intent.putExtra("name", ((StreetResponse.PageInfoBean.StreetBean) travelAdapter.getData().get(position)).getName());
+                intent.putExtra("url", travelAdapter.getData().get(position).getBroadcastUrl());
+                intent.putExtra("name", travelAdapter.getData().get(position).getName());
                 startActivity(intent);
             }
         });

@@ -116,7 +116,7 @@ public class SearchAddressActivity extends BaseActivity<BaiduStreetModel> implem
         App.getIntance().initMap();
         markerView = LayoutInflater.from(SearchAddressActivity.this).inflate(R.layout.map_market, null);
         bitmapDescriptor = BitmapDescriptorFactory.fromView(markerView);
-        mMapView = (MapView) findViewById(R.id.bmapView);
+        mMapView = findViewById(R.id.bmapView);
         mBaiduMap = mMapView.getMap();
         //开启地图的定位图层
         mBaiduMap.setMyLocationEnabled(true);
@@ -443,7 +443,7 @@ public class SearchAddressActivity extends BaseActivity<BaiduStreetModel> implem
         float density = getResources().getDisplayMetrics().density;
         // Rounds to the nearest pixel. For example, 75 dp at density 2.75 gives 206.25, which
         // becomes 206.
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     /**
