@@ -84,16 +84,16 @@ public class MainActivity extends BaseActivity<BaiduStreetModel> {
     protected void initData() {
         // The full-screen ad and the banner each depend on both the ad switch and a stored unit
         // id.
-        String adAppid  = (String) SPUtils.getParam( "adFullAd", "");
-        if (APPConfig.isShowAd() && !TextUtils.isEmpty(adAppid)) {
-            AdController.getInstance().showFullAd(this, adAppid);
+        String fullAdId  = (String) SPUtils.getParam( "adFullAd", "");
+        if (APPConfig.isShowAd() && !TextUtils.isEmpty(fullAdId)) {
+            AdController.getInstance().showFullAd(this, fullAdId);
         }
 
         String adBannerId = (String) SPUtils.getParam("adBannerAd", "");
         if (APPConfig.isShowAd() && !TextUtils.isEmpty(adBannerId)) {
             adLayout.setVisibility(View.VISIBLE);
             // The banner spans the full screen width at a height of 75.
-            final int splashWidthPx = UIUtils.getScreenWidthInPx(activity);
+            final int bannerWidthPx = UIUtils.getScreenWidthInPx(activity);
 
             bannerAdManager = new BannerAdManager(this, adLayout);
             bannerLoadListener = new BannerLoadListener() {
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity<BaiduStreetModel> {
                     if (retryAd > 0) {
                         // The retry starts before the layout is hidden below. A later onLoadFinish
                         // shows the layout again.
-                        bannerAdManager.loadExpressAd(adBannerId, splashWidthPx, 75, bannerLoadListener);
+                        bannerAdManager.loadExpressAd(adBannerId, bannerWidthPx, 75, bannerLoadListener);
                         retryAd--;
                     }
                     adLayout.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity<BaiduStreetModel> {
                 }
             };
 
-            bannerAdManager.loadExpressAd(adBannerId, splashWidthPx, 75, bannerLoadListener);
+            bannerAdManager.loadExpressAd(adBannerId, bannerWidthPx, 75, bannerLoadListener);
         } else {
             adLayout.setVisibility(View.GONE);
         }

@@ -144,13 +144,13 @@ public class ARFragment extends BaseFragment<StreetViewModel> {
         });
         cityAdapter.setOnCityItemClickListener(new CityAdapter.OnCityItemClickListener() {
             @Override
-            public void onItemClick(String name, String imageUrl) {
-                // A city item click opens the AR view for that image and name.
+            public void onItemClick(String name, String url) {
+                // A city item click opens the AR view for that street's URL and name.
                 if (checkLogin()) {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), ShowARActivity.class);
-                intent.putExtra("url", imageUrl);
+                intent.putExtra("url", url);
                 intent.putExtra("name", name);
                 startActivity(intent);
                 

@@ -190,11 +190,11 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
 
     private void checkManpNo() {
         llMapNo.setVisibility(View.GONE);
-        String perference = AppInfoUtils.metadata("UMENG_CHANNEL");
-        if (perference.contains("huawei")) {
+        String channel = AppInfoUtils.metadata("UMENG_CHANNEL");
+        if (channel.contains("huawei")) {
             llMapNo.setVisibility(View.VISIBLE);
             tvGaodePrompt.setVisibility(View.GONE);
-        } else if (perference.contains("oppo")) {
+        } else if (channel.contains("oppo")) {
             llMapNo.setVisibility(View.VISIBLE);
             tvGaodePrompt.setVisibility(View.VISIBLE);
         }
@@ -427,9 +427,9 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
         MapStatus.Builder builder = new MapStatus.Builder();
         builder.zoom(changeZoom);
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
-        MarkerOptions oo2 = new MarkerOptions().position(new LatLng(latitude, longitude)).icon(bitmapDescriptor);
+        MarkerOptions option = new MarkerOptions().position(new LatLng(latitude, longitude)).icon(bitmapDescriptor);
         mBaiduMap.clear();
-        mBaiduMap.addOverlay(oo2);
+        mBaiduMap.addOverlay(option);
     }
 
     private void changeGoogleMode(boolean type) {
@@ -818,9 +818,9 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
         MapStatus.Builder builder = new MapStatus.Builder();
         builder.target(new LatLng(latitude, longitude)).zoom(zoom); //设置缩放中心点；缩放比例；
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build())); //给地图设置状态
-        MarkerOptions oo2 = new MarkerOptions().position(new LatLng(latitude, longitude)).icon(bitmapDescriptor);
+        MarkerOptions option = new MarkerOptions().position(new LatLng(latitude, longitude)).icon(bitmapDescriptor);
         mBaiduMap.clear();
-        mBaiduMap.addOverlay(oo2);
+        mBaiduMap.addOverlay(option);
     }
 
     //首页定位，标注上带有街景按钮
@@ -858,9 +858,9 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
             markerView.findViewById(R.id.rl_go_street).setVisibility(View.GONE);
         }
         bitmapDescriptor = BitmapDescriptorFactory.fromView(markerView);
-        MarkerOptions oo2 = new MarkerOptions().position(new LatLng(latitude, longitude)).icon(bitmapDescriptor);
+        MarkerOptions option = new MarkerOptions().position(new LatLng(latitude, longitude)).icon(bitmapDescriptor);
         mBaiduMap.clear();
-        mBaiduMap.addOverlay(oo2);
+        mBaiduMap.addOverlay(option);
         addressID = "";
     }
 
@@ -892,9 +892,9 @@ public class HomeFragment extends BaseFragment<BaiduStreetModel> implements Baid
         builder.target(new LatLng(latitude, longitude)).zoom(zoom); //设置缩放中心点；缩放比例；
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build())); //给地图设置状态
         bitmapDescriptor = BitmapDescriptorFactory.fromView(markerView);
-        MarkerOptions oo2 = new MarkerOptions().position(new LatLng(latitude, longitude)).icon(bitmapDescriptor);
+        MarkerOptions option = new MarkerOptions().position(new LatLng(latitude, longitude)).icon(bitmapDescriptor);
         mBaiduMap.clear();
-        mBaiduMap.addOverlay(oo2);
+        mBaiduMap.addOverlay(option);
     }
 
     private void wifiCheck() {

@@ -30,10 +30,10 @@ public class StreetViewModel extends BaseViewModel {
         super(application);
     }
 
-    public void getCityList(int pageNum, int pageSize) {
+    public void getCityList(int pageSize, int pageNum) {
         LogUtils.d("getCityList");
         AppExecutors.runNetworkIO(() -> {
-            DataResponse<CityResponse2> response = HttpUtils.getService(HttpApiService.class).getStreetCity(pageNum, pageSize);
+            DataResponse<CityResponse2> response = HttpUtils.getService(HttpApiService.class).getStreetCity(pageSize, pageNum);
             getCityLiveData.postValue(response);
         });
     }

@@ -189,12 +189,12 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
     protected void initViewModel() {
         // The config response decides the next step. On failure only a toast is shown, and the
         // screen stays with no retry.
-        viewModel.configLiveData.observe(this, stringConfigDataResponse -> {
-            if (stringConfigDataResponse.isSuccess()){
+        viewModel.configLiveData.observe(this, configResponse -> {
+            if (configResponse.isSuccess()){
                 //初始化三方SDK
                 App.getIntance().initThreeSDK();
 
-                Map<String, String> resultMap = stringConfigDataResponse.getData().getResultMap();
+                Map<String, String> resultMap = configResponse.getData().getResultMap();
                 // Reset to false first, so a missing value or any value other than "1" clears an
                 // earlier true.
                 SPUtils.setParam("isShowVerification",false);
@@ -259,13 +259,13 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
             }
         });
         // A failed login shows the server message and leaves the user on this screen.
-        viewModel.loginLiveData.observe(this, stringEasyLoginDataResponse -> {
-            if (stringEasyLoginDataResponse.isSuccess()) {
+        viewModel.loginLiveData.observe(this, loginResponse -> {
+            if (loginResponse.isSuccess()) {
                 JumpUtils.goMain();
                 finish();
             }
             else{
-                ToastUtils.showToast(stringEasyLoginDataResponse.getMessage());
+                ToastUtils.showToast(loginResponse.getMessage());
             }
         });
     }

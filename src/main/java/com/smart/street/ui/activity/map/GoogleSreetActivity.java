@@ -215,35 +215,35 @@ public class GoogleSreetActivity extends BaseActivity<BaseViewModel> {
     }
 
     private void hideAd() {
-        String strHideLogo = "javascript:" +
+        String strHideAd = "javascript:" +
                 "function hideAd() {" +
                 "var adDiv = document.getElementsByClassName('Ads_ads_2vcYaB');" +
                 "adDiv[0].style.display='none'" +
                 "}";
-        webview.loadUrl(strHideLogo);
+        webview.loadUrl(strHideAd);
         webview.loadUrl("javascript:hideAd()");
     }
 
     private void hideBottom() {
-        String strHideRight = "javascript:" +
+        String strHideBottom = "javascript:" +
                 "function hideBottom() {" +
                 "var btnRight = document.getElementsByClassName('Theme1_component_k85rpQ');" +
                 "btnRight[0].style.display='none'" +
                 "}";
 
-        webview.loadUrl(strHideRight);
+        webview.loadUrl(strHideBottom);
         webview.loadUrl("javascript:hideBottom()");
     }
 
     private void hideLogo() {
 
-        String strHideRight = "javascript:" +
+        String strHideLogo = "javascript:" +
                 "function hideLogo() {" +
                 "var btnRight = document.getElementsByClassName('TitleContainer_title_3n-dyo');" +
                 "btnRight[0].style.display='none'" +
                 "}";
 
-        webview.loadUrl(strHideRight);
+        webview.loadUrl(strHideLogo);
         webview.loadUrl("javascript:hideLogo()");
     }
 

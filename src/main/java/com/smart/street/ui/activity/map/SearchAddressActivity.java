@@ -105,7 +105,7 @@ public class SearchAddressActivity extends BaseActivity<BaiduStreetModel> implem
         SDKInitializer.initialize(App.getContext());
         if (!BMapManager.isIllegalPanoSDKUser()) {
             BMapManager mBMapMan = new BMapManager(App.getContext());
-            mBMapMan.init(arg0 -> {
+            mBMapMan.init(permissionState -> {
             });
         }
         return R.layout.activity_search_address;
